@@ -1,0 +1,1 @@
+/* Stand-in for the game's native library, which the activity loads before it starts. */
