@@ -61,6 +61,7 @@ public class BridgesTest extends ActivityTestBase {
         UnityIap.purchase("no_ads");
         idle();
         assertEquals(asList("productPurchaseSucceeded(coins_100)", "productPurchaseSucceeded(no_ads)"), heard());
+        assertEquals(asList("no_ads"), IabHelper.owned);
         assertTrue(UnityIap.isIAPNoAD());
         UnityIap.restore();
         idle();
