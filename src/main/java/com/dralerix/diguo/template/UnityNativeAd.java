@@ -64,6 +64,7 @@ public class UnityNativeAd {
 
         try {
             field = Class.forName(viewStr).getDeclaredField("mOnClickListener");
+            field.setAccessible(true);
             retrievedListener = (OnClickListener) field.get(v);
         } catch (NoSuchFieldException ex) {
             Log.e("Reflection", "No Such Field.");

@@ -581,7 +581,6 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
 		super.onDestroy();
         MoPub.onDestroy(this);
 		Chartboost.onDestroy(this);
-        ADSupport.getInstance(this).onDestroy();
     	DDIap.getInstance().onDestroy();
 	}
 
