@@ -51,7 +51,7 @@ public class UnityNativeAd {
      * read.
      */
     public OnClickListener getOnClickListener(View v) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getOnClickListenerV14(v);
         }
         return getOnClickListenerV(v);
@@ -293,7 +293,7 @@ public class UnityNativeAd {
         Display display = ((Activity) act).getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(outPoint);
 
         } else {

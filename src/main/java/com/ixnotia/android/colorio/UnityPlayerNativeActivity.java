@@ -966,9 +966,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
         // second alarm.
         PendingIntent sender = PendingIntent.getBroadcast(this, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // Type 0 is AlarmManager.RTC_WAKEUP, wall-clock time that wakes the device. It repeats
-        // every INTERVAL_DAY * 7 = 604,800,000 ms, one week.
-        alarmManager.setRepeating(0, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, sender);
+        // Wall-clock time that wakes the device. It repeats every INTERVAL_DAY * 7 = 604,800,000
+        // ms, one week.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, sender);
 
     }
 }
