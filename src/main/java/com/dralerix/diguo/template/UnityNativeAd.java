@@ -145,23 +145,23 @@ public class UnityNativeAd {
             };
             addOnClickListener(mopubNativeAdview, clickListener);
 
-            ImageView icon = (ImageView) mopubNativeAdview.findViewById(R.id.native_icon_image);
+            ImageView icon = mopubNativeAdview.findViewById(R.id.native_icon_image);
             if (icon != null)
                 addOnClickListener(icon, clickListener);
 
-            TextView title = (TextView) mopubNativeAdview.findViewById(R.id.native_title);
+            TextView title = mopubNativeAdview.findViewById(R.id.native_title);
             if (title != null)
                 addOnClickListener(title, clickListener);
 
-            TextView content = (TextView) mopubNativeAdview.findViewById(R.id.native_text);
+            TextView content = mopubNativeAdview.findViewById(R.id.native_text);
             if (content != null)
                 addOnClickListener(content, clickListener);
 
-            TextView button = (TextView) mopubNativeAdview.findViewById(R.id.native_cta);
+            TextView button = mopubNativeAdview.findViewById(R.id.native_cta);
             if (button != null)
                 addOnClickListener(button, clickListener);
 
-            ImageView image = (ImageView) mopubNativeAdview.findViewById(R.id.native_main_image);
+            ImageView image = mopubNativeAdview.findViewById(R.id.native_main_image);
             if (image != null)
                 addOnClickListener(image, clickListener);
         }
@@ -196,7 +196,7 @@ public class UnityNativeAd {
 
                 if (config.has("color_title")) {
                     try {
-                        TextView title = (TextView) mopubNativeAdview.findViewById(R.id.native_title);
+                        TextView title = mopubNativeAdview.findViewById(R.id.native_title);
                         if (title != null) {
                             int hex = config.getInt("color_title");
                             title.setTextColor(colorFromHexRGB(hex));
@@ -210,7 +210,7 @@ public class UnityNativeAd {
 
                 if (config.has("color_content")) {
                     try {
-                        TextView text = (TextView) mopubNativeAdview.findViewById(R.id.native_text);
+                        TextView text = mopubNativeAdview.findViewById(R.id.native_text);
                         if (text != null) {
                             int hex = config.getInt("color_content");
                             text.setTextColor(colorFromHexRGB(hex));
@@ -224,7 +224,7 @@ public class UnityNativeAd {
 
                 if (config.has("color_button_bg")) {
                     try {
-                        Button button = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button button = mopubNativeAdview.findViewById(R.id.native_cta);
                         if (button != null) {
                             int hex = config.getInt("color_button_bg");
                             button.setBackgroundColor(colorFromHexRGB(hex));
@@ -238,7 +238,7 @@ public class UnityNativeAd {
 
                 if (config.has("color_button_title")) {
                     try {
-                        Button button = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button button = mopubNativeAdview.findViewById(R.id.native_cta);
                         if (button != null) {
                             int hex = config.getInt("color_button_title");
                             button.setTextColor(colorFromHexRGB(hex));
@@ -255,7 +255,7 @@ public class UnityNativeAd {
                 // RelativeLayout.
                 if (config.has("color_button_pos")) {
                     try {
-                        Button button = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button button = mopubNativeAdview.findViewById(R.id.native_cta);
                         if (button != null) {
                             button.setGravity(Gravity.CENTER);
 

@@ -1,6 +1,5 @@
 package com.ixnotia.android.colorio;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NativeActivity;
 import android.app.PendingIntent;
@@ -315,7 +314,6 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
 		PubShareService.getInstance().setGameHandler(this);
 
 		DiguoGameShow.startWithDelegate(UnityPlayerNativeActivity.this, dgGameDelegate);
-        final Activity activity = this;
 
         // The callback is asynchronous. The Google ad id is preferred; without it the TalkingData
         // id is used if it is non-empty; otherwise no device id is set. DiguoGameShow is started
@@ -327,7 +325,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
                 if (id != null) {
                     FGHelper.setDeviceIdEx(id);
                 } else {
-                    String channelID = TalkingDataGA.getDeviceId(activity);
+                    String channelID = TalkingDataGA.getDeviceId(UnityPlayerNativeActivity.this);
                     if (channelID != null && channelID.length() > 0) {
                         FGHelper.setDeviceIdEx(channelID);
                     }
@@ -491,16 +489,12 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
      * hiding.
      */
     @Override
-    public float showAD(boolean flag,boolean isTOP,final int adType,final String uid){
+    public float showAD(final boolean flag,final boolean isTOP,final int adType,final String uid){
     	final RelativeLayout adLayout = ADSupport.getInstance(this).getBannerADLayout();
     	// Converts a 320x50 dp banner to pixels and truncates. For example, at density 2.0 this
     	// gives 640x100 px; at 1.5 it gives 480x75.
-    	int w_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0f, getResources().getDisplayMetrics());
-    	int h_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
-        final int width = w_dp;
-        final int height = h_dp;
-        final boolean top = isTOP;
-        final boolean show = flag;
+        final int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0f, getResources().getDisplayMetrics());
+        final int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
 
         // ad type 2 is the spread banner
         if(2 == adType) {
@@ -514,7 +508,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
                     // Anchored to the right edge, and to the top or bottom edge depending on
                     // isTOP.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-                    if (top) {
+                    if (isTOP) {
                     	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     } else {
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -522,7 +516,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     adLayout.setLayoutParams(params);
 
-                    ADSupport.getInstance(UnityPlayerNativeActivity.this).showBannerAD(adLayout, show, adType, (int)AppConfig.getHBannerShowTime(), uid);
+                    ADSupport.getInstance(UnityPlayerNativeActivity.this).showBannerAD(adLayout, flag, adType, (int)AppConfig.getHBannerShowTime(), uid);
                 }
             };
         	mHandler.post(r);    		
@@ -543,7 +537,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
             }
         });
 		// Pixels, not dp, so callers get a density-dependent value.
-		return (float)height;
+		return height;
     }
     
 	@Override
@@ -871,7 +865,6 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
         public void didDisplayInterstitial(String location) {
             Log.d("charboost","didDisplayInterstitial location:"+location+"; token = "+cbInterstitialToken);
             FlurryAgent.logEvent("didDisplay cb Interstritial");        	
-            Map<String, Object> parameters = new HashMap<String, Object>();         
 
         }
         
@@ -884,7 +877,6 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
         @Override
         public void didClickInterstitial(String location) {
             Log.d("charboost","didClickCBInterstitial");
-            Map<String, Object> parameters = new HashMap<String, Object>();         
             FlurryAgent.logEvent("didClick cb Interstritial");        	
         }
         
