@@ -82,7 +82,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
 	protected static final String TalkingData_ChannelID_META_DATA_KEY = "TalkingData_ChannelID";
 
 	protected long prevTime = System.currentTimeMillis();
-	protected boolean isFirstLaunch = false;
+	protected boolean hasLaunched = false;
 
 
 	//For Android In-app-payment
@@ -325,9 +325,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
                 if (id != null) {
                     FGHelper.setDeviceIdEx(id);
                 } else {
-                    String channelID = TalkingDataGA.getDeviceId(UnityPlayerNativeActivity.this);
-                    if (channelID != null && channelID.length() > 0) {
-                        FGHelper.setDeviceIdEx(channelID);
+                    String talkingDataId = TalkingDataGA.getDeviceId(UnityPlayerNativeActivity.this);
+                    if (talkingDataId != null && talkingDataId.length() > 0) {
+                        FGHelper.setDeviceIdEx(talkingDataId);
                     }
                 }
                 DiguoGameShow.setShowStartInterstitialListener(new DiguoGameShow.StartInterstitialListener() {
@@ -627,10 +627,10 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
 		accountDevice.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
 		AppEventsLogger.activateApp(this);
 		DiguoGameShow.onResume();
-		// isFirstLaunch becomes true on the first onResume of this instance, so SpreadApi starts
+		// hasLaunched becomes true on the first onResume of this instance, so SpreadApi starts
 		// only once per activity instance.
-		if (!isFirstLaunch) {
-			isFirstLaunch = true;
+		if (!hasLaunched) {
+			hasLaunched = true;
 			//开启SpreadApi，show normal alert		    
 	        Runnable r = new Runnable() {
 	            public void run() {
@@ -846,9 +846,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
         }
 
         @Override
-        public void didFailToLoadInterstitial(String arg0,CBError.CBImpressionError error) {
+        public void didFailToLoadInterstitial(String location,CBError.CBImpressionError error) {
         	FlurryAgent.logEvent("didFail cb Interstritial");        	
-            Log.d("charboost","didFailToLoadInterstitial location:"+arg0+"; error:"+error+"; token = "+cbInterstitialToken);
+            Log.d("charboost","didFailToLoadInterstitial location:"+location+"; error:"+error+"; token = "+cbInterstitialToken);
         }
             
         @Override
@@ -896,7 +896,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameBas
         }
         
         @Override
-        public void didFailToLoadRewardedVideo(String ac, CBError.CBImpressionError error) {
+        public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
         	DDJni.hideLoadingIndicator();
         }
 
